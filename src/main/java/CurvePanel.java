@@ -83,13 +83,13 @@ class CurvePanel extends JPanel {
 				int x0 = panel.curve.controlX[i];
 				int nextIdx = (i + 1) % panel.curve.controlN;
 				int x1 = panel.curve.controlX[nextIdx];
-				if ((x < x0 + 10 && x < x1 - 10)
-						|| (x > x0 + 10 && x > x1 - 10))
+				if ((x < x0 - 10 && x < x1 - 10)
+						|| (x > x0 + 10 && x > x1 + 10))
 					continue;
 				int y0 = panel.curve.controlY[i];
 				int y1 = panel.curve.controlY[nextIdx];
-				if ((y < y0 + 10 && y < y1 - 10)
-						|| (y > y0 + 10 && y > y1 - 10))
+				if ((y < y0 - 10 && y < y1 - 10)
+						|| (y > y0 + 10 && y > y1 + 10))
 					continue;
 
 				float A = y0 - y1;

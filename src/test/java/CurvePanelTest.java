@@ -81,6 +81,15 @@ public class CurvePanelTest {
 		assertSame(panel.plotX, panel.xPanel.values);
 		assertSame(panel.plotY, panel.yPanel.values);
 		assertEquals(100, panel.xPanel.valueN);
+		// 斜边：(250,50) 到 (270,250)
+		release();
+		press(MouseEvent.BUTTON1, 250, 250);
+		drag(270, 250);
+		release();
+		press(MouseEvent.BUTTON1, 255, 100);
+		assertEquals(6, panel.curve.controlN);
+		assertEquals(3, panel.picked);
+		assertEquals(255, panel.curve.controlX[3]);
 	}
 
 	@Test
